@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8.8 server, which cannot be had here (see README).
+package org.bukkit.block;
+
+import org.bukkit.Location;
+
+public interface BlockState {
+	Location getLocation();
+
+	boolean update();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8.8 server, which cannot be had here (see README).
+package org.bukkit.entity;
+
+import org.bukkit.inventory.InventoryHolder;
+
+public interface HumanEntity extends Entity, InventoryHolder {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8.8 server, which cannot be had here (see README).
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryCloseEvent extends InventoryEvent {
+	public InventoryCloseEvent(InventoryView transaction) {
+		super(transaction);
+	}
+
+	public final HumanEntity getPlayer() {
+		return transaction.getPlayer();
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8.8 server, which cannot be had here (see README).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+	protected Player player;
+
+	public PlayerEvent(Player who) {
+		player = who;
+	}
+
+	public final Player getPlayer() {
+		return player;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of a Minecraft 1.8.8 server, which cannot be had here (see README).
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+	int getHeldItemSlot();
+
+	void setHeldItemSlot(int slot);
+}
