@@ -77,7 +77,8 @@ public class Main extends JavaPlugin {
 
 		if (license) {
 		
-		
+			// Texts must be loaded before the first getMessage call below.
+			Messages.loadDefault();
 			ScreenBox.startZeit();
 
 			screenbox = ItemSkulls.getSkull(
@@ -123,7 +124,6 @@ public class Main extends JavaPlugin {
 			JumpFiles.loadLocations();
 
 			Region.loadRegions();
-			Messages.loadDefault();
 			ScreenBox.waittime = Settings.getSettingInt("screenbox.screentime");
 
 }else {
@@ -146,8 +146,7 @@ public class Main extends JavaPlugin {
 }
 	
 	/**
-	 * Spawn stays null until an entry exists. /cm setspawn only writes the file, so this field
-	 * changes only when load runs again.
+	 * Spawn stays null until an entry exists. /cm setspawn loads it again after writing it.
 	 */
 	public static void load() {
 		spawn = Locations.getLocation("spawn", "spawn");
@@ -170,6 +169,7 @@ public class Main extends JavaPlugin {
 					if (args[0].equalsIgnoreCase("setspawn")) {
 						if (args[0].toLowerCase().equals("setspawn")) {
 							Locations.setLocation(p.getLocation(), "spawn", "spawn");
+							load();
 							p.sendMessage(Messages.getMessage("map.setspawn"));
 						}
 					}

@@ -321,10 +321,10 @@ public class InviteListener implements Listener {
 		if (!SettingsListener.containsnews(p, "vs")) {
 			p.getInventory().setItem(4, ironsword);
 		}
-		ItemStack settings = SettingsListener.createItemStack("nav.settings",
+		ItemStack settings = SettingsListener.createItemStack(Messages.getMessage("nav.settings"),
 				Material.NETHER_STAR, 0);
 		p.getInventory().setItem(2, settings);
-		ItemStack warps = SettingsListener.createItemStack("nav.warps",
+		ItemStack warps = SettingsListener.createItemStack(Messages.getMessage("nav.warps"),
 				Material.COMPASS, 0);
 		p.getInventory().setItem(6, warps);
 		p.setGameMode(GameMode.SURVIVAL);

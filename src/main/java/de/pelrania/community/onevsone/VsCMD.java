@@ -35,10 +35,12 @@ public class VsCMD implements CommandExecutor{
 					// message. The spawn is saved in "spawn" under 1vs1.map.<map>.spawn<n>.
 					if(args[2].equalsIgnoreCase("1")){
 						Locations.setLocation(p.getLocation(), "1vs1.map."+map+".spawn1", "spawn");
+						InviteListener.s1.put(map, p.getLocation());
 						p.sendMessage("§7Spawn 1 of Map §e"+map+" §7placed.");
 					}
 					if(args[2].equalsIgnoreCase("2")){
 						Locations.setLocation(p.getLocation(), "1vs1.map."+map+".spawn2", "spawn");
+						InviteListener.s2.put(map, p.getLocation());
 						p.sendMessage("§7Spawn 2 of Map §e"+map+" §7placed.");
 					}
 				}

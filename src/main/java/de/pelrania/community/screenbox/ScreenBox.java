@@ -50,6 +50,8 @@ public class ScreenBox {
 	 * though the counter was not stored.
 	 */
 	public static int setID(Player p){
+		// Sign and skull locations go into the same file through Locations.
+		cfg = YamlConfiguration.loadConfiguration(file);
 		if(cfg.get("id") != null){
 			int id = cfg.getInt("id");
 			id++;
@@ -79,6 +81,7 @@ public class ScreenBox {
 	 * loadLocations on.
 	 */
 	public static void removeBox(int id){
+		cfg = YamlConfiguration.loadConfiguration(file);
 		List<Integer> removedids = new ArrayList<>();
 		if(cfg.contains("removedids")){
 			removedids = cfg.getIntegerList("removedids");
@@ -116,7 +119,7 @@ public class ScreenBox {
 	public static void setHologramm(Player owner, String id){
 			String colour = JoinBoxListener.colour.get(owner);
 			// The hologram sits half a block below the skull.
-			Location loc = spawns.get(id+".skull").add(0, -0.5, 0);
+			Location loc = spawns.get(id+".skull").clone().add(0, -0.5, 0);
 			String[] text = new String[] {colour+owner.getName(), "Wartezeit:", "§e0m 0s"};
 			Holograms holo = new Holograms(text, loc);
 			holo.showAll();

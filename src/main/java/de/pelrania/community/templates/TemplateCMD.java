@@ -16,6 +16,7 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -115,23 +116,10 @@ public class TemplateCMD implements CommandExecutor {
 					
 					if (templates.size() < 27) {
 					
-						// Joining "building" before handing out the stars matters: the listener
-						// ignores star clicks from anyone not in this list.
-						building.add(p);
-						p.setGameMode(GameMode.CREATIVE);
-						InviteListener.canbuild.add(p);
-						p.getInventory().clear();
+						startBuilding(p);
 						Location loc = Locations.getLocation("spawn", "templates");
 					
 						p.sendMessage(Messages.getMessage("screenbox.template.create.info"));
-					
-						// These display names must match the strings TemplateListener compares
-						// (case-insensitive), or the spawns can never be set.
-						ItemStack plspawn = ItemUtils.createItem(Material.NETHER_STAR, 1, "SPAWN - PLAYER");
-						ItemStack ytspawn = ItemUtils.createItem(Material.NETHER_STAR, 1, "SPAWN - YOUTUBER");
-					
-						p.getInventory().setItem(0, plspawn);
-						p.getInventory().setItem(1, ytspawn);
 						
 						p.teleport(loc);
 					} else {
@@ -143,6 +131,8 @@ public class TemplateCMD implements CommandExecutor {
 			} else if (args[0].equalsIgnoreCase("setspawn")) {
 				if (p.hasPermission("community.admin") || p.isOp()) {
 					Locations.setLocation(p.getLocation(), "spawn", "templates");
+					// Template saves its copy of templates.yml whole, so it reads the spawn in.
+					Template.cfg = YamlConfiguration.loadConfiguration(Template.file);
 					p.sendMessage("§7Spawn placed.");
 				}
 			} else if (args[0].equalsIgnoreCase("save")) {
@@ -161,10 +151,10 @@ public class TemplateCMD implements CommandExecutor {
 							// Saved under the player's own name, which is how "list", "edit" and
 							// "delete" find it again.
 							Template.saveTemplate(p.getName(), name);
-							building.remove(p);
 							p.sendMessage(Messages.getMessage("screenbox.template.save.info1"));
 							p.sendMessage(Messages.getMessage("screenbox.template.save.info2"));
 							Main.leave(p, true);
+							building.remove(p);
 						} else {
 							p.sendMessage(Messages.getMessage("screenbox.template.info.save"));
 						}
@@ -206,7 +196,7 @@ public class TemplateCMD implements CommandExecutor {
 					if (temps.contains(name)) {
 						if (building.size() != 1) {
 						
-							building.add(p);
+							startBuilding(p);
 							
 							String boxID = "bearbeitungsbox";
 							
@@ -226,7 +216,7 @@ public class TemplateCMD implements CommandExecutor {
 							p.sendMessage(Messages.getMessage("screenbox.template.create.info"));
 							p.teleport(loc);
 						} else {
-							p.sendMessage(Messages.getMessage("screenbox.template.create.tomutch"));
+							p.sendMessage(Messages.getMessage("screenbox.template.create.full"));
 						}
 					} else {
 						p.sendMessage(Messages.getMessage("screenbox.template.dontexists"));
@@ -276,6 +266,26 @@ public class TemplateCMD implements CommandExecutor {
 		
 		// Always true, so Bukkit never shows the command's usage line.
 		return true;
+	}
+	
+	/**
+	 * Building mode of create and edit: creative, allowed to build, and the two spawn stars.
+	 */
+	private static void startBuilding(Player p) {
+		// Joining "building" before handing out the stars matters: the listener
+		// ignores star clicks from anyone not in this list.
+		building.add(p);
+		p.setGameMode(GameMode.CREATIVE);
+		InviteListener.canbuild.add(p);
+		p.getInventory().clear();
+		
+		// These display names must match the strings TemplateListener compares
+		// (case-insensitive), or the spawns can never be set.
+		ItemStack plspawn = ItemUtils.createItem(Material.NETHER_STAR, 1, "SPAWN - PLAYER");
+		ItemStack ytspawn = ItemUtils.createItem(Material.NETHER_STAR, 1, "SPAWN - YOUTUBER");
+		
+		p.getInventory().setItem(0, plspawn);
+		p.getInventory().setItem(1, ytspawn);
 	}
 	
 

@@ -36,6 +36,7 @@ public class WarpCMD implements CommandExecutor {
 					// warps.
 					if (!contains(name)) {
 						Locations.setLocation(p.getLocation(), name, "warps");
+						Main.warps.put(name, p.getLocation());
 						p.sendMessage("§7Warp placed.");
 						addwarp(name);
 					} else {
@@ -78,8 +79,8 @@ public class WarpCMD implements CommandExecutor {
 			else if (args.length == 1) {
 				String name = args[0];
 				if (contains(name)) {
-					// The teleport target comes from the in-memory map that loadWarps fills, not
-					// from warps.yml.
+					// The teleport target comes from the in-memory map that loadWarps and setwarp
+					// fill, not from warps.yml.
 					Location loc = Main.warps.get(name);
 					p.teleport(loc);
 					p.sendMessage(Messages.getMessagewithreplace("warps.tpt", name));

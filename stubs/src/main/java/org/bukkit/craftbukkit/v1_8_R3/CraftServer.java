@@ -43,6 +43,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 	private final CraftWorld world = new CraftWorld("world");
 	private final List<CraftPlayer> players = new ArrayList<>();
 	private final Set<String> playedBefore = new HashSet<>();
+	private final Set<String> ops = new HashSet<>();
 	private final List<Object[]> handlers = new ArrayList<>();
 	private final List<Task> tasks = new ArrayList<>();
 	private long currentTick;
@@ -110,6 +111,18 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 		players.add(p);
 		callEvent(new PlayerJoinEvent(p));
 		return p;
+	}
+
+	public boolean isOp(String name) {
+		return ops.contains(name);
+	}
+
+	public void setOp(String name, boolean op) {
+		if (op) {
+			ops.add(name);
+		} else {
+			ops.remove(name);
+		}
 	}
 
 	public void quit(CraftPlayer p) {

@@ -48,7 +48,6 @@ public class CraftPlayer implements Player {
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private InventoryView view;
 	private boolean teleported;
-	private boolean op;
 	private double health = 20;
 	private int level;
 	private String customName;
@@ -83,11 +82,11 @@ public class CraftPlayer implements Player {
 	}
 
 	public boolean isOp() {
-		return op;
+		return server.isOp(name);
 	}
 
 	public void setOp(boolean value) {
-		op = value;
+		server.setOp(name, value);
 	}
 
 	/** Grants a permission, as a permissions plug-in would. */
@@ -96,7 +95,7 @@ public class CraftPlayer implements Player {
 	}
 
 	public boolean hasPermission(String permission) {
-		return op || permissions.contains(permission);
+		return isOp() || permissions.contains(permission);
 	}
 
 	public Server getServer() {
