@@ -32,12 +32,21 @@ public abstract class PluginTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		deleteData();
+		startServer();
+	}
+
+	protected static void deleteData() throws IOException {
 		File data = new File("plugins");
 		if (data.exists()) {
 			try (Stream<Path> paths = Files.walk(data.toPath())) {
 				paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 			}
 		}
+	}
+
+	/** Enables the plug-in; the op Admin sets the spawn at 0.5 64 0.5. */
+	protected static void startServer() throws ReflectiveOperationException {
 		server = new CraftServer();
 		server.enable();
 		world = Bukkit.getWorlds().get(0);
@@ -52,7 +61,7 @@ public abstract class PluginTest {
 		server.enable();
 	}
 
-	/** A player who has played before, so joining gives the lobby hotbar at once; spawn is at 0.5 64 0.5. */
+	/** A player who has played before, so joining gives the lobby hotbar at once. */
 	protected static CraftPlayer player(String name) {
 		server.quit(server.join(name));
 		return server.join(name);

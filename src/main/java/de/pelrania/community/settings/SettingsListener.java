@@ -58,7 +58,7 @@ public class SettingsListener implements Listener{
 			for(Player players : Bukkit.getOnlinePlayers()) { //Alle Spieler, die zu diesem Server gehören.
 					p.hidePlayer(players);
 					if(v.equalsIgnoreCase("team")) {
-						if(p.isOp()) {
+						if(players.isOp()) { //Team: nur Teammitglieder (Ops) anzeigen
 							p.showPlayer(players);
 						}
 					}else if(v.equalsIgnoreCase("alle")){
