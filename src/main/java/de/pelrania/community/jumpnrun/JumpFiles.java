@@ -16,7 +16,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * Writes go straight to jumps.yml and checkpoints.yml, while the getters read caches that only
- * loadLocations fills. Data written since the last load is therefore not seen by the getters.
+ * loadLocations fills. Data written since the last load is therefore not seen by the getters;
+ * getID reads the files.
  */
 public class JumpFiles {
 	
@@ -161,13 +162,15 @@ public class JumpFiles {
 	}
 	
 	/**
-	 * Matches X, Y and Z exactly and ignores the world. With no match it returns the text "nichts
+	 * Matches X, Y and Z exactly and ignores the world. It reads the files, so a checkpoint placed
+	 * in edit mode is found before the next load. With no match it returns the text "nichts
 	 * gefunden", which callers then use as an id.
 	 */
 	public static String getID(String name,Location loc){
-		List<String> idr = getIDs(name);
+		File file = new File("plugins/Community","jumps.yml");
+		List<String> idr = YamlConfiguration.loadConfiguration(file).getStringList(name + ".idlist");
 		for(String id : idr){
-			Location loc1 = getCheckPointsLoc(name, id);
+			Location loc1 = Locations.getLocation(name + ".checkpoint." + id, "checkpoints");
 			if(loc.getX() == loc1.getX() && loc.getY() == loc1.getY() && loc.getZ() == loc1.getZ()){
 				return id;
 			}
