@@ -13,6 +13,10 @@ public class SignChangeEvent extends BlockEvent implements Cancellable {
 		lines = theLines;
 	}
 
+	public String[] getLines() {
+		return lines;
+	}
+
 	public String getLine(int index) {
 		return lines[index];
 	}
