@@ -10,8 +10,4 @@ public class NBTTagCompound extends NBTBase {
 	public void set(String key, NBTBase value) {
 		map.put(key, value);
 	}
-
-	public boolean hasKey(String key) {
-		return map.containsKey(key);
-	}
 }

@@ -218,10 +218,6 @@ public class CraftPlayer implements Player {
 		return !hidden.contains(player);
 	}
 
-	public double getHealth() {
-		return health;
-	}
-
 	public void setHealth(double health) {
 		this.health = health;
 	}

@@ -13,10 +13,6 @@ public final class CraftItemStack extends ItemStack {
 		this.handle = handle;
 	}
 
-	public net.minecraft.server.v1_8_R3.ItemStack getHandle() {
-		return handle;
-	}
-
 	public static net.minecraft.server.v1_8_R3.ItemStack asNMSCopy(ItemStack original) {
 		return new net.minecraft.server.v1_8_R3.ItemStack(original,
 				original instanceof CraftItemStack ? ((CraftItemStack) original).handle.getTag() : null);
