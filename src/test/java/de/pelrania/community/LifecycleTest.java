@@ -41,12 +41,8 @@ public class LifecycleTest extends PluginTest {
 	}
 
 	@Test
-	public void licenceIsReportedAndRefusedAndDisableSavesBestTimesAndReportsTheClose() throws Exception {
+	public void licenceIsReportedAndDisableSavesBestTimesAndReportsTheClose() throws Exception {
 		assertTrue(LicenseServer.requests.contains("GET http://license.example/plugins/Community/Community_License.php?message=license%7Cupdateip%7C127.0.0.1%3A25565"));
-		ServerConnector connector = new ServerConnector("http://license.example/plugins/Community/Community_License.php");
-		connector.send("license|check");
-		assertEquals("refused", connector.getAnswer(true));
-
 		JumpFiles.maps.add("parkour");
 		JumpFiles.updateBestTime("parkour", 42, "Bob");
 		server.disable();
@@ -55,8 +51,8 @@ public class LifecycleTest extends PluginTest {
 		Thread.sleep(500);
 		assertTrue(LicenseServer.requests.toString().contains("message=license%7Cclose%7C127.0.0.1%3A25565"));
 
-		// The second enable in the same server also asks for the version; the refusal is no
-		// version of this plug-in, so admins are told on joining.
+		// The second enable in the same server also asks for the version; the licence stand-in
+		// refuses, and as that is no version of this plug-in, admins are told on joining.
 		server.enable();
 		assertTrue(LicenseServer.requests.toString().contains("message=version%7Cinfo"));
 		assertTrue(Settings.versionuptodate.contains("New Version: refused"));

@@ -147,6 +147,10 @@ public class ScreenBoxTest extends PluginTest {
 		assertTrue(got(admin, "Thats not a skull!"));
 		rightClick(admin, skullBlock);
 		assertTrue(got(admin, "§9You successfully placed the position of the skull."));
+		admin.chat("/screenbox");
+		assertTrue(got(admin, "§7/screenbox remove [ID] //Delete a Screenbox."));
+		admin.chat("/screenbox setspawn pl 1");
+		assertTrue(got(admin, "§7Successfully set the §epl. §7spawn of the screenbox §e1 §7placed."));
 		admin.chat("/screenbox setspawn yt 9");
 		assertTrue(got(admin, "§cThe ID §e9 §cdoesn't exists!"));
 		admin.chat("/region create 1");
