@@ -49,8 +49,9 @@ public final class LicenseServer {
 	private static void answer(Socket socket) throws IOException {
 		BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 		String request = in.readLine();
-		for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) {
-			// headers are not needed
+		String header = in.readLine();
+		while (header != null && !header.isEmpty()) {
+			header = in.readLine();
 		}
 		request = request == null ? "" : request.replaceFirst(" HTTP/.*$", "");
 		requests.add(request);

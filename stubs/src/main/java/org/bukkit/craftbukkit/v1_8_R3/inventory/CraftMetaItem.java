@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API of a Minecraft 1.8.8 server, which cannot be had here (see README).
+// Stand-in for CraftBukkit, the Minecraft 1.8.8 server, which cannot be had here (see README).
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import java.util.ArrayList;
