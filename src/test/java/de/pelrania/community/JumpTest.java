@@ -2,16 +2,17 @@ package de.pelrania.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.EntityType;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -23,14 +24,15 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Test;
 
-/** One course: made in edit mode, played after a restart, removed. */
+/** Courses made in edit mode, by an op and by an admin by permission, played after a restart, removed. */
 public class JumpTest extends PluginTest {
 
-	static Block place(CraftPlayer p, double x, Material type) {
+	static BlockPlaceEvent place(CraftPlayer p, double x, Material type) {
 		Block block = at(x, 70, 200).getBlock();
 		block.setType(type);
-		fire(new BlockPlaceEvent(block, p));
-		return block;
+		BlockPlaceEvent event = new BlockPlaceEvent(block, p);
+		fire(event);
+		return event;
 	}
 
 	static String menuItem(CraftPlayer p, int slot) {
@@ -42,9 +44,8 @@ public class JumpTest extends PluginTest {
 		fire(new PlayerInteractEvent(p, Action.PHYSICAL, at(x, 70, 200).getBlock()));
 	}
 
-	static CraftPlayer start(String name) {
-		CraftPlayer p = player(name);
-		Entity villager = world.getEntities().stream().filter(e -> e.getType() == EntityType.VILLAGER).findFirst().get();
+	static CraftPlayer start(CraftPlayer p, String course) {
+		Entity villager = world.getEntities().stream().filter(e -> course.equals(e.getCustomName())).findFirst().get();
 		fire(new PlayerInteractAtEntityEvent(p, villager));
 		return p;
 	}
@@ -86,7 +87,7 @@ public class JumpTest extends PluginTest {
 		assertTrue(got(admin, msg("jump.settings.saved")));
 		assertEquals(Arrays.asList("Speed", "JumpBoost"), file("jumps").getStringList("parkour.checkpoints." + id + ".effect"));
 		assertEquals(68, file("jumps").getInt("parkour.checkpoints." + id + ".hight"));
-		Block extra = place(admin, 207, Material.IRON_PLATE);
+		Block extra = place(admin, 207, Material.IRON_PLATE).getBlock();
 		admin.closeInventory();
 		fire(new BlockBreakEvent(extra, admin));
 		assertTrue(got(admin, msg("jump.deletecheck")));
@@ -96,6 +97,7 @@ public class JumpTest extends PluginTest {
 		use(admin, 8);
 		assertTrue(got(admin, msg("jump.editfinished")));
 		assertEquals(GameMode.SURVIVAL, admin.getGameMode());
+		assertEquals(Material.COMPASS, admin.getInventory().getItem(6).getType());
 
 		// After the next start the course is played from its villager.
 		restart();
@@ -106,7 +108,7 @@ public class JumpTest extends PluginTest {
 		admin.teleport(at(190, 64, 190));
 		admin.performCommand("jumps spawn parkour");
 
-		CraftPlayer p = start("Pia");
+		CraftPlayer p = start(player("Pia"), "parkour");
 		assertTrue(got(p, " §7Willkommen bei dem Jump und Run mit dem Namen §aparkour §7, Viel Spaß ;)"));
 		assertEquals(200, p.getLocation().getBlockX());
 		assertEquals(Material.SLIME_BALL, p.getInventory().getItem(6).getType());
@@ -135,25 +137,66 @@ public class JumpTest extends PluginTest {
 		assertTrue(got(p, " §7Deine Zeit: 0m 0s"));
 		assertEquals(0, p.getLocation().getBlockX());
 		assertEquals(Material.NETHER_STAR, p.getInventory().getItem(2).getType());
+		// With 1vs1 turned off, the next run gives back the inventory it kept itself.
+		use(p, 2);
+		click(p, 13);
+		start(p, "parkour");
+		step(p, 210);
+		assertNull(p.getInventory().getItem(4));
 
 		// The same time is no record.
-		CraftPlayer q = start("Quirin");
+		CraftPlayer q = start(player("Quirin"), "parkour");
 		step(q, 210);
 		assertTrue(got(q, " §7Die Bestzeit von §9 0m 0s §7wurde von Pia §7aufgestellt."));
 
-		CraftPlayer r = start("Rita");
+		// A left run keeps neither its checkpoints nor its inventory.
+		CraftPlayer r = start(player("Rita"), "parkour");
+		step(r, 205);
 		use(r, 6);
 		assertTrue(got(r, msg("jump.game.leaved")));
 		assertEquals(0, r.getLocation().getBlockX());
 		assertEquals(Material.COMPASS, r.getInventory().getItem(6).getType());
+		use(r, 2);
+		click(r, 13);
+		start(r, "parkour");
+		step(r, 205);
+		assertEquals(2, Collections.frequency(r.getMessages(), msg("jump.game.checkpointreached")));
+		use(r, 6);
+		assertNull(r.getInventory().getItem(4));
 
 		restart();
 		assertEquals("Pia", file("jumps").getString("besttime.parkour.player"));
-		CraftPlayer s = start("Sven");
+		CraftPlayer s = start(player("Sven"), "parkour");
 		step(s, 210);
 		assertTrue(got(s, " §7Die Bestzeit von §9 0m 0s §7wurde von Pia §7aufgestellt."));
 
 		admin.performCommand("jumps remove parkour");
 		assertFalse(file("jumps").getStringList("jumplist").contains("parkour"));
+	}
+
+	@Test
+	public void anAdminByPermissionBuildsACourseOfSpawnAndGoal() throws Exception {
+		CraftPlayer anna = player("Anna");
+		anna.grant("community.admin");
+		anna.teleport(at(300.5, 70, 300.5));
+		anna.performCommand("jumps create flach");
+		use(anna, 0);
+		anna.closeInventory();
+		// The lobby's build rule lets the editor place and break plates; the course ends as spawn and goal.
+		BlockPlaceEvent plate = place(anna, 305, Material.IRON_PLATE);
+		assertFalse(plate.isCancelled());
+		anna.closeInventory();
+		fire(new BlockBreakEvent(plate.getBlock(), anna));
+		place(anna, 310, Material.GOLD_PLATE);
+		use(anna, 8);
+		assertTrue(place(anna, 312, Material.STONE).isCancelled());
+
+		// Without checkpoints, a fall is reset at the height set with the spawn.
+		restart();
+		anna.performCommand("jumps spawn flach");
+		CraftPlayer p = start(player("Paula"), "flach");
+		p.move(at(300.5, 68.5, 300.5));
+		p.move(at(300.5, 68.5, 301));
+		assertEquals(70, p.getLocation().getBlockY());
 	}
 }

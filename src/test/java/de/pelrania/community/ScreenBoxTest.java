@@ -165,18 +165,29 @@ public class ScreenBoxTest extends PluginTest {
 		assertEquals(401, file("screenboxen").getInt("skull.1.z"));
 		restartServer();
 
-		// The youtuber takes the box with a template.
+		// A player's click on the sign of a box without youtuber, or on any other sign, records nothing.
+		CraftPlayer paul = player("Paul");
+		Block plain = at(420, 65, 420).getBlock();
+		plain.setType(Material.WALL_SIGN);
+		rightClick(paul, plain);
+		rightClick(paul, signBlock);
+		paul.getInventory().clear();
+		paul.chat("/spawn");
+		assertEquals(Material.COMPASS, paul.getInventory().getItem(6).getType());
+
+		// The youtuber takes the box with a template; opening the list picks none.
 		yuri.teleport(at(399, 64, 399));
 		rightClick(yuri, signBlock);
 		assertEquals("ScreenBox", yuri.getOpenInventory().getTopInventory().getName());
 		click(yuri, 11);
+		assertEquals(399, yuri.getLocation().getBlockX());
+		assertEquals("t12", yuri.getOpenInventory().getTopInventory().getItem(11).getItemMeta().getDisplayName());
 		assertEquals("t1", yuri.getOpenInventory().getTopInventory().getItem(0).getItemMeta().getDisplayName());
 		click(yuri, 0);
 		assertEquals(Material.STONE, at(412, 66, 412).getBlock().getType());
 		assertEquals(411, yuri.getLocation().getBlockX());
 		assertEquals("§5§lYuri", ((Sign) signBlock.getState()).getLine(1));
 		assertEquals("Yuri", ((Skull) skullBlock.getState()).getOwner());
-		CraftPlayer paul = player("Paul");
 		assertTrue(hologram(yuri).contains("named §5Yuri") && hologram(yuri).contains("at 400.0 66.25 401.0 named Wartezeit:"));
 
 		// Players queue for their screen time; the hologram counts the wait down.
@@ -188,7 +199,7 @@ public class ScreenBoxTest extends PluginTest {
 		rightClick(quinn, signBlock);
 		assertTrue(got(quinn, " §7Du bist der Warteschlange beigetreten, du bist in §e 0m 10s §7dran."));
 		server.tick(20);
-		assertTrue(hologram(quinn).contains("named §e0m 19s"));
+		assertTrue(hologram(quinn).contains("at 400.0 66.0 401.0 named §e0m 19s"));
 		server.tick(181);
 		assertEquals(398, paul.getLocation().getBlockX());
 		assertEquals(410, quinn.getLocation().getBlockX());

@@ -297,10 +297,10 @@ public class CreateJump implements Listener{
 				// Removing the player from edit first makes every other handler here ignore them
 				// from now on.
 				edit.remove(p);
+				InviteListener.canbuild.remove(p);
 				Main.leave(p, true);
 				p.sendMessage(Messages.getMessage("jump.editfinished"));
 				p.setGameMode(GameMode.SURVIVAL);
-				p.getInventory().clear();
 			}
 			if(p.getItemInHand().getType().equals(Material.BEACON)){
 				String name = edit.get(p);

@@ -327,13 +327,13 @@ public class JumpFiles {
 		ids.put(str, ide);
 		spawns.put(str + ".spawn", Locations.getLocation(str + ".spawn", "jumps"));
 		ids.put(str,getIDs(str));
+		// Checkpoint "1" holds the spawn settings but is not in the idlist, so its height is
+		// read here once for each jump.
+		checkpointsh.put(str + "." + 1, cfg.getInt(str + ".checkpoints."
+		+ 1 + ".hight"));
 		for(String id : ids.get(str)){
 			// getInt yields 0 when the key is missing.
 			Integer hight = cfg.getInt(str + ".checkpoints." + id + ".hight");
-			// Checkpoint "1" holds the spawn settings but is not in the idlist, so its height is
-			// read here on every pass.
-			checkpointsh.put(str + "." + 1, cfg.getInt(str + ".checkpoints."
-			+ 1 + ".hight"));
 			checkpointsh.put(str + "." + id, hight);
 			// Missing effects give an empty list.
 			List<String> c = cfg.getStringList(str + ".checkpoints." + id + ".effect");

@@ -199,13 +199,14 @@ public class PlayerJump implements Listener{
 				if(p.getItemInHand().getType().equals(Material.SLIME_BALL)){
 					ingame.remove(p);
 					Main.leave(p, true);
-					ItemStack[] conts = contens.get(p);
+					ItemStack[] conts = contens.remove(p);
 					p.getInventory().setContents(conts);
 					p.sendMessage(Messages.getMessage("jump.game.leaved"));
 					if(fall.containsKey(p)){
 						fall.remove(p);
 					}
-					
+					back.remove(p);
+					checks.remove(p);
 				}
 				// The paper item returns the player to the last checkpoint, or to the spawn if
 				// none was reached.
@@ -268,7 +269,7 @@ public class PlayerJump implements Listener{
 						// this removal.
 						ingame.remove(p);
 						Main.leave(p, true);
-						ItemStack[] conts = contens.get(p);
+						ItemStack[] conts = contens.remove(p);
 						p.getInventory().setContents(conts);
 						if(fall.containsKey(p)){
 							fall.remove(p);

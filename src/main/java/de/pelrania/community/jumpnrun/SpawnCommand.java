@@ -1,6 +1,7 @@
 package de.pelrania.community.jumpnrun;
 
 import de.pelrania.community.file.Messages;
+import de.pelrania.community.onevsone.InviteListener;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
@@ -39,6 +40,8 @@ public class SpawnCommand implements CommandExecutor {
 			} else {
 				JumpFiles.createJump(name);
 				CreateJump.edit.put(p, name);
+				// Lets an admin by permission place the plates past the lobby's build rule.
+				InviteListener.canbuild.add(p);
 				p.setGameMode(GameMode.CREATIVE);
 				// CreateJump sets the spawn when the player right-clicks with this beacon.
 				p.getInventory().clear();

@@ -52,7 +52,7 @@ public class JoinBoxListener implements Listener {
 		}
 		// If the box has no owner yet, privileged players get the template menu (slots 11 and 15)
 		// and the colour prefix. Other players fall through to joinscreenbox, which returns at
-		// once while the box has no owner.
+		// once while the box has no owner, so nothing is recorded for them.
 		if(!screenbox.containsKey(id)){
 			if(p.hasPermission("community.admin") || p.hasPermission("community.premiumplus") || p.hasPermission("community.youtuber") || p.isOp()){
 				colour.put(p, "§5");
@@ -67,7 +67,6 @@ public class JoinBoxListener implements Listener {
 				Bukkit.getConsoleSender().sendMessage("JOIN");
 				// A box listed in Main.willquit takes no new players.
 				if(Main.willquit.containsKey(id)) return;
-				inscreenbox.put(p, id);
 				ScreenBox.joinscreenbox(p, id);
 			}
 			

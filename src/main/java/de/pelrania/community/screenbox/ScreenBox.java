@@ -225,7 +225,7 @@ public class ScreenBox {
 							if(hologramms.containsKey(str) && wait.containsKey(str)){
 								Holograms holo = hologramms.get(str);
 								holo.hideAll();
-								Location loc2 = spawns.get(str+".skull");
+								Location loc2 = spawns.get(str+".skull").clone().add(0, -0.5, 0);
 								
 								String[] text = new String[] {colour+JoinBoxListener.screenbox.get(str).getName(), Messages.getMessage("screenbox.waittime"), "§e"+getWartezeit(wait.get(str))};
 								Holograms newholo = new Holograms(text, loc2);

@@ -62,8 +62,8 @@ public class TemplateListener implements Listener {
 			e.setCancelled(true);
 			
 			// Slot 11 opens the player's own templates and slot 15 the global ones. Either choice
-			// clears the view and refills it from slot 0.
-			if (e.getSlot() == 11) {
+			// clears the view and refills it from slot 0, and the click picks no template.
+			if (e.getSlot() == 11 && e.getCurrentItem().getType().equals(Material.DIAMOND_PICKAXE)) {
 				inventar.put(p, "own");
 				
 				e.getInventory().clear();
@@ -75,8 +75,9 @@ public class TemplateListener implements Listener {
 					slot++;
 				}
 				maps.put(p, slot);
+				return;
 			}
-			if (e.getSlot() == 15) {
+			if (e.getSlot() == 15 && e.getCurrentItem().getType().equals(Material.IRON_PICKAXE)) {
 				inventar.put(p, "global");
 				
 				e.getInventory().clear();
@@ -88,6 +89,7 @@ public class TemplateListener implements Listener {
 					slot++;
 				}
 				maps.put(p, slot);
+				return;
 			}
 		}
 		

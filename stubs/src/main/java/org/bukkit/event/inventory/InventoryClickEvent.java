@@ -7,18 +7,15 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.InventoryView;
 
-/** A click on a slot of the top inventory; the current item is that slot's item at the click. */
+/** A click on a slot of the top inventory; the current item is read from that slot when asked. */
 public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 	private final int slot;
 	private final ClickType click;
-	private final ItemStack current;
 
 	public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
 		super(view);
 		this.slot = slot;
 		this.click = click;
-		ItemStack item = view.getTopInventory().getItem(slot);
-		this.current = item == null ? new ItemStack(Material.AIR) : item;
 	}
 
 	public final HumanEntity getWhoClicked() {
@@ -34,6 +31,7 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 	}
 
 	public ItemStack getCurrentItem() {
-		return current;
+		ItemStack item = transaction.getTopInventory().getItem(slot);
+		return item == null ? new ItemStack(Material.AIR) : item;
 	}
 }
