@@ -224,18 +224,17 @@ public class Main extends JavaPlugin {
 			p.teleport(TemplateListener.startloc.get(p));
 		} else if (!p.hasPlayedBefore()) {
 
-			// First-time players are teleported after 15 ticks (0.75 s). The method then returns
-			// at once, so the inventory reset and everything below are skipped for them.
+			// First-time players are teleported after 15 ticks (0.75 s). Everything below runs for
+			// them at once. Without a spawn (none set yet) nobody is moved.
 			Bukkit.getScheduler().runTaskLater(getInstance(), new Runnable() {
 
 				@Override
 				public void run() {
-					p.teleport(Main.spawn);
+					if (Main.spawn != null) p.teleport(Main.spawn);
 				}
 
 			}, 15);
-			return;
-		} else {
+		} else if (Main.spawn != null) {
 
 			p.teleport(Main.spawn);
 		}

@@ -97,6 +97,7 @@ public class DuelTest extends PluginTest {
 		click(a, 1);
 		Inventory offer = b.getOpenInventory().getTopInventory();
 		assertEquals("Anton", ((org.bukkit.inventory.meta.SkullMeta) offer.getItem(2).getItemMeta()).getOwner());
+		click(b, 1);
 		click(b, 0);
 		assertTrue(got(b, msg("vs.accepted")));
 		assertEquals(100, b.getLocation().getBlockX());
@@ -131,5 +132,14 @@ public class DuelTest extends PluginTest {
 		for (int i = 1; i <= 10; i++) {
 			InviteListener.maps.put(i, false);
 		}
+
+		// An older invite can't be accepted once its sender is dueling.
+		sword(d, e);
+		CraftPlayer f = player("Fabian");
+		sword(f, d);
+		sword(d, f);
+		sword(e, d);
+		assertFalse(InviteListener.duel.containsKey(e));
+		server.quit(f);
 	}
 }

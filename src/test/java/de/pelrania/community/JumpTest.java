@@ -191,12 +191,16 @@ public class JumpTest extends PluginTest {
 		use(anna, 8);
 		assertTrue(place(anna, 312, Material.STONE).isCancelled());
 
-		// Without checkpoints, a fall is reset at the height set with the spawn.
+		// Without checkpoints, also after a plate that is none, a fall past the spawn height is reset.
 		restart();
 		anna.performCommand("jumps spawn flach");
 		CraftPlayer p = start(player("Paula"), "flach");
-		p.move(at(300.5, 68.5, 300.5));
-		p.move(at(300.5, 68.5, 301));
+		step(p, 305);
+		p.move(at(300.5, 60.5, 300.5));
+		p.move(at(300.5, 50.5, 301));
 		assertEquals(70, p.getLocation().getBlockY());
+		// Quitting gives back the inventory.
+		server.quit(p);
+		assertEquals(Material.COMPASS, p.getInventory().getItem(6).getType());
 	}
 }

@@ -44,6 +44,7 @@ public class LobbyTest extends PluginTest {
 		assertHotbar(p, true);
 
 		CraftPlayer first = server.join("Neu");
+		assertHotbar(first, true);
 		first.teleport(at(50, 64, 50));
 		server.tick(14);
 		assertAt(at(50, 64, 50), first);
@@ -74,6 +75,12 @@ public class LobbyTest extends PluginTest {
 		assertAt(at(10, 65, 10), p);
 		assertHotbar(p, true);
 
+		// Without a spawn, /spawn still gives the hotbar.
+		Locations.removeLocation("spawn", "spawn");
+		Main.load();
+		p.getInventory().clear();
+		p.chat("/spawn");
+		assertHotbar(p, true);
 		admin.teleport(at(0.5, 64, 0.5));
 		admin.performCommand("cm setspawn");
 	}
@@ -193,6 +200,8 @@ public class LobbyTest extends PluginTest {
 		assertEquals(Material.GOLD_PLATE, menu.getItem(4).getType());
 
 		click(p, 1);
+		// Hotbar slot 3 below the menu runs nothing.
+		click(p, 35);
 		assertAt(at(60, 64, 60), p);
 		click(p, 3);
 		assertAt(at(0.5, 64, 0.5), p);

@@ -2,6 +2,7 @@ package de.pelrania.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import de.pelrania.community.templates.Region;
@@ -176,6 +177,8 @@ public class ScreenBoxTest extends PluginTest {
 		assertEquals(Material.COMPASS, paul.getInventory().getItem(6).getType());
 
 		// The youtuber takes the box with a template; opening the list picks none.
+		rightClick(yuri, plain);
+		assertNull(yuri.getOpenInventory());
 		yuri.teleport(at(399, 64, 399));
 		rightClick(yuri, signBlock);
 		assertEquals("ScreenBox", yuri.getOpenInventory().getTopInventory().getName());
@@ -216,6 +219,7 @@ public class ScreenBoxTest extends PluginTest {
 		assertEquals(Material.AIR, at(412, 66, 412).getBlock().getType());
 		assertTrue(hologram(quinn).contains("destroy"));
 
+		yuri.chat("/screenbox remove 1");
 		admin.chat("/screenbox remove 1");
 		assertEquals(1, file("screenboxen").getIntegerList("removedids").size());
 		assertEquals(400, file("screenboxen").getInt("sign.1.x"));

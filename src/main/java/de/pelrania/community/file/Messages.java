@@ -153,11 +153,9 @@ public class Messages {
         if(!messages.containsKey(key)) return "ERROR";
         String str = messages.get(key);
         str = str.replaceAll("&", "§");
-        // replaceAll treats '$' and '\' in the replacement as regex syntax, so such characters in
-        // replace are not copied literally.
-        str = str.replaceAll("%name%", replace);
-        str = str.replaceAll("%time%", replace);
-        str = str.replaceAll("%id%", replace);
+        str = str.replace("%name%", replace);
+        str = str.replace("%time%", replace);
+        str = str.replace("%id%", replace);
         return Main.prefix + " " + str;
     }
     /**
@@ -168,9 +166,9 @@ public class Messages {
         if(!messages.containsKey(key)) return "ERROR";
         String str = messages.get(key);
         str = str.replaceAll("&", "§");
-        str = str.replaceAll("%name%", replace);
-        str = str.replaceAll("%time%", replace2);
-        str = str.replaceAll("%id%", replace2);
+        str = str.replace("%name%", replace);
+        str = str.replace("%time%", replace2);
+        str = str.replace("%id%", replace2);
         return Main.prefix + " " + str;
     }
 

@@ -156,15 +156,15 @@ public class CreateJump implements Listener{
 			if(edit.containsKey(p)){
 				// Every click in the menu is cancelled so its items cannot be taken out.
 				e.setCancelled(true);
-			if(e.getSlot() == 7){
+			if(e.getRawSlot() == 7){
 				// Raising is refused once the height plus one would exceed the player's Y minus 2.
 				// At Y 70 that limit is 68, so a height of 68 cannot be raised. Lowering at slot 3
 				// has no bound.
 				if(p.getLocation().getY() - 2 < hight.get(p) + 1) return;
 				Integer chight = 0;
-				// Shift-left steps by 10, any other click by 1.
+				// Shift-left steps by 10, any other click by 1, neither past the limit.
 				if(e.getClick().equals(ClickType.SHIFT_LEFT)){
-					chight = hight.get(p) + 10;
+					chight = Math.min(hight.get(p) + 10, (int) (p.getLocation().getY() - 2));
 				}else{
 					chight = hight.get(p) + 1;
 				}
@@ -172,7 +172,7 @@ public class CreateJump implements Listener{
 				ItemStack chght = createItemStack("Höhe: " + hight.get(p), Material.WOOL);
 				e.getInventory().setItem(5, chght);
 			}
-			if(e.getSlot() == 3){
+			if(e.getRawSlot() == 3){
 				Integer chight = 0;
 				if(e.getClick().equals(ClickType.SHIFT_LEFT)){
 					chight = hight.get(p) - 10;
@@ -185,7 +185,7 @@ public class CreateJump implements Listener{
 			}
 			// Each effect slot toggles its name in the player's list. A §a prefix on the item
 			// marks the effect as enabled.
-			if(e.getSlot() == 21){
+			if(e.getRawSlot() == 21){
 				String str = "Blindniss";
 					if(effects.containsKey(p)){
 						List<String> list = effects.get(p);
@@ -208,7 +208,7 @@ public class CreateJump implements Listener{
 						e.getInventory().setItem(21, effect);
 					}
 				}
-			if(e.getSlot() == 22){
+			if(e.getRawSlot() == 22){
 				String str = "Speed";
 					if(effects.containsKey(p)){
 						List<String> list = effects.get(p);
@@ -231,7 +231,7 @@ public class CreateJump implements Listener{
 						e.getInventory().setItem(22, effect);
 					}
 				}
-			if(e.getSlot() == 25){
+			if(e.getRawSlot() == 25){
 				String str = "JumpBoost";
 					if(effects.containsKey(p)){
 						List<String> list = effects.get(p);
@@ -254,7 +254,7 @@ public class CreateJump implements Listener{
 						e.getInventory().setItem(25, effect);
 					}
 				}
-			if(e.getSlot() == 26){
+			if(e.getRawSlot() == 26){
 				// The stored name is "Slown", not the "Slow" shown by setInventory, so readers of
 				// the saved list must match this spelling.
 				String str = "Slown";

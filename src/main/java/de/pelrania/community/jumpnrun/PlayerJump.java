@@ -135,9 +135,9 @@ public class PlayerJump implements Listener{
 			if(fall.containsKey(p)){
 				Integer hight = (Integer) fall.get(p);
 				
-				// The reset fires only when the block Y equals the stored height exactly. For
-				// example, with height 60, standing at block Y 60 sends the player back.
-				if(p.getLocation().getBlockY() == hight){
+				// The reset fires at the stored height or below it, so a fast fall that skips the
+				// height counts too. For example, with height 60, block Y 60 or 55 sends the player back.
+				if(p.getLocation().getBlockY() <= hight){
 					Location loc = (Location) back.get(p);
 					p.teleport(loc);
 				}
@@ -184,6 +184,11 @@ public class PlayerJump implements Listener{
 		Player p = e.getPlayer();
 		if(ingame.containsKey(p)){
 			ingame.remove(p);
+			// A run left by quitting gives back the kept inventory and leaves nothing behind.
+			p.getInventory().setContents(contens.remove(p));
+			back.remove(p);
+			checks.remove(p);
+			starttime.remove(p);
 		}
 		if(fall.containsKey(p)){
 			fall.remove(p);
@@ -224,6 +229,8 @@ public class PlayerJump implements Listener{
 						if(!containsLoc(p, bloc)){
 							addLocation(p, bloc);
 							String id = JumpFiles.getID(ingame.get(p), e.getClickedBlock().getLocation());
+							// An iron plate that is no checkpoint of this course does nothing.
+							if(!JumpFiles.getIDs(ingame.get(p)).contains(id)) return;
 							// The return point is the player's own position, not the block
 							// position of the plate.
 							back.put(p, p.getLocation());

@@ -7,6 +7,7 @@ import de.pelrania.community.jumpnrun.PlayerJump;
 import de.pelrania.community.settings.SettingsListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.bukkit.Bukkit;
@@ -79,8 +80,8 @@ public class InviteListener implements Listener {
 				if (invite.containsKey(p)) {
 					Player target2 = invite.get(p);
 					if (target == target2) {
-						// annehmen
-						if (!duel.containsKey(p)) {
+						// annehmen, unless either of the two is dueling by now
+						if (!duel.containsKey(p) && !duel.containsKey(target)) {
 							invite.remove(p);
 							int arena = 0;
 							// Takes the lowest-numbered arena whose flag is false. arena stays 0
@@ -199,13 +200,14 @@ public class InviteListener implements Listener {
 	public void onInvClick(InventoryClickEvent e) {
 		if (e.getWhoClicked() instanceof Player) {
 			Player p = (Player) e.getWhoClicked();
-			// Menus are recognised by their title text only.
-			if (e.getInventory().getName().equalsIgnoreCase(Messages.getMessage("vs.playagain"))) {
+			// Both menus share their title. The rematch menu is told apart by the head in slot 2, and
+			// only clicks into the menu itself count.
+			if (e.getInventory().getName().equalsIgnoreCase(Messages.getMessage("vs.playagain")) && e.getInventory().getItem(2) == null) {
 				e.setCancelled(true);
-				if (e.getSlot() == 1) {
+				if (e.getRawSlot() == 1) {
 					p.closeInventory();
 					Player p2 = wiederholung.get(p);
-					if (duel.containsKey(p2)) {
+					if (p2 == null || duel.containsKey(p2)) {
 						return;
 					} else {
 						// The rematch is stored as an invite keyed by the loser and pointing to
@@ -228,17 +230,17 @@ public class InviteListener implements Listener {
 						p2.openInventory(accept);
 					}
 				}
-				if (e.getSlot() == 3) {
+				if (e.getRawSlot() == 3) {
 					p.closeInventory();
 					wiederholung.remove(p);
 				}
 			}
 			
-			if (e.getInventory().getName().equalsIgnoreCase(Messages.getMessage("vs.playagain"))) {
+			if (e.getInventory().getName().equalsIgnoreCase(Messages.getMessage("vs.playagain")) && e.getInventory().getItem(2) != null) {
 				e.setCancelled(true);
-				if (e.getSlot() == 0) {
-					if (!duel.containsKey(p)) {
-						// This is the winner who asked for the rematch.
+				if (e.getRawSlot() == 0) {
+					if (!duel.containsKey(p) && invite.get(p) != null && !duel.containsKey(invite.get(p))) {
+						// This is the loser answering the winner who asked for the rematch.
 						Player p2 = invite.get(p);
 						int arena = 0;
 						for (int i = 1; i < 11; i++) {
@@ -266,7 +268,7 @@ public class InviteListener implements Listener {
 						wiederholung.remove(p);
 					}
 				} else {
-					if (e.getSlot() == 4) {
+					if (e.getRawSlot() == 4) {
 						p.closeInventory();
 						wiederholung.remove(p);
 						invite.remove(p);
@@ -305,7 +307,7 @@ public class InviteListener implements Listener {
 		((CraftPlayer) p).getHandle().getDataWatcher().watch(9, Byte.valueOf((byte) 0));
 		// Every respawn goes to Main.spawn and rebuilds the lobby hotbar: settings in slot 2, the
 		// sword in slot 4 unless 1vs1 is turned off, and warps in slot 6.
-		e.setRespawnLocation(Main.spawn);
+		if (Main.spawn != null) e.setRespawnLocation(Main.spawn);
 		p.getInventory().clear();
 		p.getEquipment().setBoots(null);
 		p.getEquipment().setHelmet(null);
@@ -333,6 +335,11 @@ public class InviteListener implements Listener {
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
+		// Open invites and rematch offers from and to p end with p.
+		invite.remove(p);
+		invite.values().removeAll(Collections.singleton(p));
+		wiederholung.remove(p);
+		wiederholung.values().removeAll(Collections.singleton(p));
 		if (duel.containsKey(p)) {
 			Player p2 = duel.get(p);
 			p2.sendMessage(Messages.getMessagewithreplace("vs.winleave",

@@ -86,7 +86,7 @@ public class OneVsOne
         player2.playSound(player2.getLocation(), Sound.ARROW_HIT, 1.0f, 1.0f);
 
         // The players are released from nomove at the same moment "Start" is shown.
-        Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), new Runnable() {
+        Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
             @Override
             public void run() {
                 OneVsOne.nomove.remove(player1);
@@ -96,7 +96,7 @@ public class OneVsOne
             }
         }, 60L);
 
-        Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), new Runnable() {
+        Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
             @Override
             public void run() {
                 Title.sendTitle(player1, 0, 20, 0, "§c§l2", "");
@@ -104,7 +104,7 @@ public class OneVsOne
             }
         }, 20L);
 
-        Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), new Runnable() {
+        Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
             @Override
             public void run() {
                 Title.sendTitle(player1, 0, 20, 0, "§c§l1", "");

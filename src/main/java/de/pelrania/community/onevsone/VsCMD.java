@@ -16,7 +16,8 @@ public class VsCMD implements CommandExecutor{
 	public static HashMap<Player, Location> l2 = new HashMap<>();
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Assumes the sender is a player.
+		if (!(sender instanceof Player))
+			return true;
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("1vs1")){
 			if(p.hasPermission("community.admin") || p.isOp()){
@@ -24,9 +25,13 @@ public class VsCMD implements CommandExecutor{
 					p.sendMessage("§7/1vs1 setspawn [Map 1-10] [1/2] ");
 					
 				}else if(args[0].equalsIgnoreCase("setspawn")){
-					// args[1] is the map number and must be in 1..10. Any other number only shows
-					// the usage line again.
-					int map = Integer.valueOf(args[1]);
+					// args[1] is the map number and must be in 1..10. Anything else, or a missing
+					// argument, only shows the usage line again.
+					int map = 0;
+					try {
+						if(args.length == 3) map = Integer.valueOf(args[1]);
+					} catch (NumberFormatException e) {
+					}
 					if(map <= 0 || map >= 11) {
 						p.sendMessage("§7/1vs1 setspawn [Map 1-10] [1/2] ");
 						return true;

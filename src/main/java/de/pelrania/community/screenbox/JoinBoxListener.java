@@ -39,7 +39,8 @@ public class JoinBoxListener implements Listener {
 		if(!e.getClickedBlock().getType().equals(Material.WALL_SIGN)){
 			return;
 		}
-		// Keeps its initial value if no registered box sits at the clicked block.
+		// Keeps its initial value if no registered box sits at the clicked block, and such a sign
+		// is left alone.
 		String id = "";
 		Sign sign = (Sign) e.getClickedBlock().getState();
 		for(String i : ScreenBox.ids){
@@ -50,6 +51,7 @@ public class JoinBoxListener implements Listener {
 				break;
 			}
 		}
+		if(id.equals("")) return;
 		// If the box has no owner yet, privileged players get the template menu (slots 11 and 15)
 		// and the colour prefix. Other players fall through to joinscreenbox, which returns at
 		// once while the box has no owner, so nothing is recorded for them.

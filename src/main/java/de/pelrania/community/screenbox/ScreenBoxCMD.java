@@ -21,6 +21,8 @@ public class ScreenBoxCMD implements CommandExecutor, Listener {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player))
+			return true;
 		Player p = (Player) sender;
 		if(p.hasPermission("community.admin") || p.hasPermission("community.premiumplus") || p.hasPermission("community.youtuber") || p.isOp()) {
 			if(cmd.getName().equalsIgnoreCase("screenbox")) {
@@ -50,7 +52,7 @@ public class ScreenBoxCMD implements CommandExecutor, Listener {
 						return true;
 					}
 				}else if(args[0].equalsIgnoreCase("setskull")) {
-						if(p.hasPermission("community.admin") || p.isOp()) {
+						if((p.hasPermission("community.admin") || p.isOp()) && args.length == 2) {
 							if(!ScreenBox.containsID(args[1])) {
 								p.sendMessage("§cThe ID §e"+args[1]+" §cdoesn't exists!");
 								return true;
@@ -66,7 +68,11 @@ public class ScreenBoxCMD implements CommandExecutor, Listener {
 				}else if(args[0].equalsIgnoreCase("leave")) {
 					Main.leave(p,false);
 				}else if(args[0].equalsIgnoreCase("remove")) {
-					if(args.length == 2) {
+					if(args.length == 2 && (p.hasPermission("community.admin") || p.isOp())) {
+					if(!ScreenBox.containsID(args[1])) {
+						p.sendMessage("§cThe ID §e"+args[1]+" §cdoesn't exists!");
+						return true;
+					}
 					ScreenBox.removeBox(Integer.valueOf(args[1]));
 					p.sendMessage("Successful removed. ");
 					}

@@ -90,7 +90,7 @@ public class SettingsListener implements Listener{
 		if(e.getInventory().getName().equalsIgnoreCase("§7Einstellungen")){
 			e.setCancelled(true); //Events cancelen
 			
-			if(e.getSlot()==11) {
+			if(e.getRawSlot()==11) {
 				if(versteckt.containsKey(p)) {
 					String v = versteckt.get(p);
 					if(v.equalsIgnoreCase("team")) {
@@ -112,7 +112,7 @@ public class SettingsListener implements Listener{
 					updateInventory(p);
 				}
 			}
-			if(e.getSlot()==13) { //Bei Klick auf den 1vs1-Status
+			if(e.getRawSlot()==13) { //Bei Klick auf den 1vs1-Status
 				if(containsnews(p, "vs")) {
 					removenews(p, "vs"); //Spieler wird aus der List removed
 					updateInventory(p);

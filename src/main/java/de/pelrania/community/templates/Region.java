@@ -65,7 +65,8 @@ public class Region  implements ConfigurationSerializable{
 		
 		/**
 		 * Ids start at 1 and run with x outermost and z innermost, the same order set() reads them
-		 * in. In a 2x3x4 box, ids run from 1 to 24. Only type and id are written here.
+		 * in. In a 2x3x4 box, ids run from 1 to 24. Type, data and id are written here, and the
+		 * count as the size getTemplate reads.
 		 */
 		public void setInFile(String p, String template) {
 			int id = 1;
@@ -74,16 +75,17 @@ public class Region  implements ConfigurationSerializable{
 					for(int z = minZ; z <= maxZ; z++){
 						Block b = world.getBlockAt(x, y, z);
 						temp.set(p+"."+template+".blocks."+id+".type", b.getTypeId());
+						temp.set(p+"."+template+".blocks."+id+".data", b.getData());
 						temp.set(p+"."+template+".blocks."+id+".id", id);
 						id++;
 					}
 				}
 			}
-			// The name is appended without a duplicate check, so saving under the same name twice
-			// lists it twice.
+			temp.set(p+"."+template+".size", id - 1);
+			// The name is listed only on the first save.
 			if(temp.getStringList(p+".templates") != null) {
 				List<String> st = temp.getStringList(p+".templates");
-				st.add(template);
+				if(!st.contains(template)) st.add(template);
 				temp.set(p + ".templates", st);
 			} else {
 				List<String> st = new ArrayList<String>();

@@ -24,7 +24,8 @@ public class RegionenCMD implements CommandExecutor {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The cast assumes the sender is a player.
+		if (!(sender instanceof Player))
+			return true;
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("region")) {
 			if(p.hasPermission("community.admin") || p.isOp()) {

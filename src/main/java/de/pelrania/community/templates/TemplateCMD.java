@@ -40,8 +40,9 @@ public class TemplateCMD implements CommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		// Assumes the sender is a player; any other sender fails this cast.
-		Player p = (Player)sender;
+		if (!(sender instanceof Player))
+			return true;
+		Player p = (Player) sender;
 		
 		// Senders with none of these rights get no reply. Returning true stops Bukkit from
 		// printing the usage text.

@@ -63,7 +63,7 @@ public class TemplateListener implements Listener {
 			
 			// Slot 11 opens the player's own templates and slot 15 the global ones. Either choice
 			// clears the view and refills it from slot 0, and the click picks no template.
-			if (e.getSlot() == 11 && e.getCurrentItem().getType().equals(Material.DIAMOND_PICKAXE)) {
+			if (e.getRawSlot() == 11 && e.getCurrentItem().getType().equals(Material.DIAMOND_PICKAXE)) {
 				inventar.put(p, "own");
 				
 				e.getInventory().clear();
@@ -77,7 +77,7 @@ public class TemplateListener implements Listener {
 				maps.put(p, slot);
 				return;
 			}
-			if (e.getSlot() == 15 && e.getCurrentItem().getType().equals(Material.IRON_PICKAXE)) {
+			if (e.getRawSlot() == 15 && e.getCurrentItem().getType().equals(Material.IRON_PICKAXE)) {
 				inventar.put(p, "global");
 				
 				e.getInventory().clear();
@@ -96,10 +96,10 @@ public class TemplateListener implements Listener {
 		if (e.getInventory().getName().equalsIgnoreCase("ScreenBox")) {
 			e.setCancelled(true);
 			
-			// Grass items stand for templates, and their display name is the template name. The
-			// player needs an entry in inventar, set by slot 11 or 15, before this line runs.
+			// Grass items stand for templates, and their display name is the template name. Without
+			// an entry in inventar, set by slot 11 or 15, a click picks nothing.
 			if (e.getCurrentItem() != null && e.getCurrentItem().getType().equals(Material.GRASS)) {
-				if (inventar.get(p).equals("own")) {
+				if ("own".equals(inventar.get(p))) {
 					String name = e.getCurrentItem().getItemMeta().getDisplayName();
 					// The box id must be numeric, because it is parsed with Integer.valueOf below.
 					String boxID = JoinBoxListener.inscreenbox.get(p);
@@ -142,7 +142,7 @@ public class TemplateListener implements Listener {
 					e.setCancelled(true);
 					
 					if(e.getCurrentItem().getType().equals(Material.GRASS)) {
-						if (inventar.get(p).equals("global")) {
+						if ("global".equals(inventar.get(p))) {
 							String name = e.getCurrentItem().getItemMeta().getDisplayName();
 							String boxID = JoinBoxListener.inscreenbox.get(p);
 							
@@ -193,11 +193,11 @@ public class TemplateListener implements Listener {
 				return;
 			if (!TemplateCMD.building.contains(p))
 				return;
-			if (p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("SPAWN - PLAYER")) {
+			if ("SPAWN - PLAYER".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
 				plspawn = p.getLocation().getBlock();
 				p.sendMessage(String.valueOf(Main.prefix) + "Player spawn set.");
 			}
-			if (p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("SPAWN - YOUTUBER")) {
+			if ("SPAWN - YOUTUBER".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
 				ytspawn = p.getLocation().getBlock();
 				p.sendMessage(String.valueOf(Main.prefix) + "Youtuber spawn set.");
 			}

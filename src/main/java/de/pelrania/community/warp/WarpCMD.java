@@ -25,7 +25,9 @@ import org.bukkit.entity.Player;
 public class WarpCMD implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Only players are expected to send these commands. Any other sender fails at this cast.
+		// Only players are expected to send these commands. Any other sender gets no reply.
+		if (!(sender instanceof Player))
+			return true;
 		Player p = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("setwarp")) {
 			if (p.hasPermission("community.admin") || p.isOp()) {

@@ -91,23 +91,23 @@ public class WarpItem implements Listener {
 			// Cancelling the click keeps players from taking items out of the menu.
 			e.setCancelled(true);
 			if(Settings.getSetting("settings.screenboxen")) {
-				if (e.getSlot() == 0) {
+				if (e.getRawSlot() == 0) {
 					// These warp names must match the stored names exactly, because warp lookups
 					// are case-sensitive.
 					p.performCommand("warp Screenboxen");
 				}	
 			}
 			
-			if (e.getSlot() == 3) {
+			if (e.getRawSlot() == 3) {
 				p.performCommand("spawn");
 			}
 			if(Settings.getSetting("settings.jump")) {
-				if (e.getSlot() == 4) {
+				if (e.getRawSlot() == 4) {
 					p.performCommand("warp Jump");
 				}
 			}
 			if(Settings.getSetting("settings.stage")) {
-				if (e.getSlot() == 1) {
+				if (e.getRawSlot() == 1) {
 					p.performCommand("warp Bühne");
 				}
 			}

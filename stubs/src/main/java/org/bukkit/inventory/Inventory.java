@@ -4,6 +4,8 @@ package org.bukkit.inventory;
 public interface Inventory {
 	String getName();
 
+	int getSize();
+
 	ItemStack getItem(int index);
 
 	void setItem(int index, ItemStack item);

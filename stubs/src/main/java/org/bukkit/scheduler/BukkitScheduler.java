@@ -10,6 +10,5 @@ public interface BukkitScheduler {
 
 	BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
 
-	@Deprecated
-	int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 }

@@ -219,7 +219,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 		return schedule(task, delay, 0);
 	}
 
-	public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		return schedule(task, delay, period).id;
 	}
 
