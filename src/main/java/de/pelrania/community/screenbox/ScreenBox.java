@@ -205,8 +205,8 @@ public class ScreenBox {
 	
 	/**
 	 * Starts after 20 ticks, then runs once a second on the main thread, like the joins and leaves
-	 * that change the same maps. Each owned box's wait is counted down to 0
-	 * and its hologram is replaced with one showing the new time.
+	 * that change the same maps. Each owned box's wait is counted down to 0 and its hologram is
+	 * replaced with one showing the new time.
 	 */
 	public static void startZeit(){
 		
