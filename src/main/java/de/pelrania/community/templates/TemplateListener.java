@@ -97,8 +97,8 @@ public class TemplateListener implements Listener {
 			e.setCancelled(true);
 			
 			// Grass items stand for templates, and their display name is the template name. A click
-			// picks nothing below the 27 menu slots or without an entry in inventar (slot 11 or 15).
-			if (e.getRawSlot() < 27 && e.getCurrentItem() != null && e.getCurrentItem().getType().equals(Material.GRASS)) {
+			// picks nothing below the menu's slots or without an entry in inventar (slot 11 or 15).
+			if (e.getRawSlot() < e.getInventory().getSize() && e.getCurrentItem() != null && e.getCurrentItem().getType().equals(Material.GRASS)) {
 				if ("own".equals(inventar.get(p))) {
 					String name = e.getCurrentItem().getItemMeta().getDisplayName();
 					// The box id must be numeric, because it is parsed with Integer.valueOf below.
