@@ -95,7 +95,7 @@ public class PlayerJump implements Listener{
 	 */
 	public static void addLocation(Player p, Location loc){
 		if(checks.containsKey(p)){
-			ArrayList<Location> clocs = (ArrayList<Location>) checks.get(p);
+			ArrayList<Location> clocs = checks.get(p);
 			clocs.add(loc);
 			checks.put(p, clocs);
 		}else{
@@ -111,7 +111,7 @@ public class PlayerJump implements Listener{
 	 */
 	public static boolean containsLoc(Player p, Location loc){
 		if(checks.containsKey(p)){
-			ArrayList<Location> clocs = (ArrayList<Location>) checks.get(p);
+			ArrayList<Location> clocs = checks.get(p);
 			for(Location check : clocs){
 				if(loc.getBlockX() == check.getBlockX()){
 					if(loc.getBlockY() == check.getBlockY()){
@@ -133,12 +133,12 @@ public class PlayerJump implements Listener{
 		Player p = e.getPlayer();
 		if(ingame.containsKey(p)){
 			if(fall.containsKey(p)){
-				Integer hight = (Integer) fall.get(p);
+				Integer hight = fall.get(p);
 				
 				// The reset fires at the stored height or below it, so a fast fall that skips the
 				// height counts too. For example, with height 60, block Y 60 or 55 sends the player back.
 				if(p.getLocation().getBlockY() <= hight){
-					Location loc = (Location) back.get(p);
+					Location loc = back.get(p);
 					p.teleport(loc);
 				}
 			}

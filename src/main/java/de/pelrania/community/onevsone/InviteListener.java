@@ -160,9 +160,9 @@ public class InviteListener implements Listener {
 		if (duel.containsKey(p)) {
 			Player p2 = duel.get(p);
 			p2.sendMessage(Messages.getMessagewithreplace("vs.game.win",
-					((Player) p).getDisplayName()));
+					p.getDisplayName()));
 			p.sendMessage(Messages.getMessagewithreplace("vs.game.lose",
-					((Player) p2).getDisplayName()));
+					p2.getDisplayName()));
 			duel.remove(p);
 			duel.remove(p2);
 			p2.setHealth(20.0D);
@@ -304,7 +304,7 @@ public class InviteListener implements Listener {
 	public void onRespawn(PlayerRespawnEvent e) {
 		Player p = e.getPlayer();
 		
-		((CraftPlayer) p).getHandle().getDataWatcher().watch(9, Byte.valueOf((byte) 0));
+		((CraftPlayer) p).getHandle().getDataWatcher().watch(9, (byte) 0);
 		// Every respawn goes to Main.spawn and rebuilds the lobby hotbar: settings in slot 2, the
 		// sword in slot 4 unless 1vs1 is turned off, and warps in slot 6.
 		if (Main.spawn != null) e.setRespawnLocation(Main.spawn);

@@ -118,7 +118,7 @@ public class TemplateListener implements Listener {
 					startloc.put(p, p.getLocation());
 					// Starts the box with an empty queue and a wait count of zero.
 					ScreenBox.warteschlange.put(Integer.valueOf(boxID), new ArrayList<>());
-					ScreenBox.wait.put(boxID, Integer.valueOf(0));
+					ScreenBox.wait.put(boxID, 0);
 					
 					Location loc = ScreenBox.spawns.get( boxID + ".sign");
 					// The sign is rewritten only if its block is still a wall sign.
@@ -159,7 +159,7 @@ public class TemplateListener implements Listener {
 							inbox.add(p);
 							startloc.put(p, p.getLocation());
 							ScreenBox.warteschlange.put(Integer.valueOf(boxID), new ArrayList<>());
-							ScreenBox.wait.put(boxID, Integer.valueOf(0));
+							ScreenBox.wait.put(boxID, 0);
 							
 							Location loc = ScreenBox.spawns.get( boxID + ".sign");
 							if (loc.getBlock().getType().equals(Material.WALL_SIGN)) {
@@ -195,11 +195,11 @@ public class TemplateListener implements Listener {
 				return;
 			if ("SPAWN - PLAYER".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
 				plspawn = p.getLocation().getBlock();
-				p.sendMessage(String.valueOf(Main.prefix) + "Player spawn set.");
+				p.sendMessage(Main.prefix + "Player spawn set.");
 			}
 			if ("SPAWN - YOUTUBER".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
 				ytspawn = p.getLocation().getBlock();
-				p.sendMessage(String.valueOf(Main.prefix) + "Youtuber spawn set.");
+				p.sendMessage(Main.prefix + "Youtuber spawn set.");
 			}
 		}
 	}
