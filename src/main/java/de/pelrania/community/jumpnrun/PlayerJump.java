@@ -160,24 +160,24 @@ public class PlayerJump implements Listener{
 				if(!p.hasPermission("community.premiumplus") && !p.hasPermission("community.admin") && !p.hasPermission("community.youtuber")){
 					if(!p.isOp()){
 						p.teleport(e.getFrom());
-						// hm records who has already been warned, so the message is sent once per
+						// warned holds the players already told, so the message is sent once per
 						// attempt and not on every move event. The entry is cleared as soon as the
 						// player stands on any other block.
-						if(!hm.contains(p)){
-							hm.add(p);
+						if(!warned.contains(p)){
+							warned.add(p);
 							p.sendMessage(Messages.getMessage("default.cantenterarea"));
 						}
 					}
 				}
 			}
 		}else{
-			if(hm.contains(p)){
-				hm.remove(p);
+			if(warned.contains(p)){
+				warned.remove(p);
 			}
 		}
 	}
 	
-	List<Player> hm = new ArrayList<>();
+	List<Player> warned = new ArrayList<>();
 	
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e){

@@ -87,8 +87,8 @@ public class InviteListener implements Listener {
 							// Takes the lowest-numbered arena whose flag is false. arena stays 0
 							// when none is found, and the invite has already been removed by then.
 							for (int i = 1; i < 11; i++) {
-								boolean free = maps.get(i);
-								if (!free) {
+								boolean taken = maps.get(i);
+								if (!taken) {
 									arena = i;
 									break;
 								}
@@ -244,8 +244,8 @@ public class InviteListener implements Listener {
 						Player p2 = invite.get(p);
 						int arena = 0;
 						for (int i = 1; i < 11; i++) {
-							boolean free = maps.get(i);
-							if (!free) {
+							boolean taken = maps.get(i);
+							if (!taken) {
 								arena = i;
 								break;
 							}

@@ -34,7 +34,7 @@ public class TemplateListener implements Listener {
 	/**
 	 * Number of template items placed for each player, which is also the next free slot.
 	 */
-	static HashMap<Player, Integer> maps = new HashMap<Player, Integer>();
+	static HashMap<Player, Integer> slots = new HashMap<Player, Integer>();
 	
 	public static ArrayList<Player> inbox = new ArrayList<Player>();
 	public static HashMap<Player, Region> region = new HashMap<Player, Region>();
@@ -74,7 +74,7 @@ public class TemplateListener implements Listener {
 					e.getInventory().setItem(slot, item);
 					slot++;
 				}
-				maps.put(p, slot);
+				slots.put(p, slot);
 				return;
 			}
 			if (e.getRawSlot() == 15 && e.getCurrentItem().getType().equals(Material.IRON_PICKAXE)) {
@@ -88,7 +88,7 @@ public class TemplateListener implements Listener {
 					e.getInventory().setItem(slot, item);
 					slot++;
 				}
-				maps.put(p, slot);
+				slots.put(p, slot);
 				return;
 			}
 		}
