@@ -326,7 +326,6 @@ public class JumpFiles {
 		List<String> ide =	cfg.getStringList(str + ".idlist");
 		ids.put(str, ide);
 		spawns.put(str + ".spawn", Locations.getLocation(str + ".spawn", "jumps"));
-		ids.put(str,getIDs(str));
 		// Checkpoint "1" holds the spawn settings but is not in the idlist, so its height is
 		// read here once for each jump.
 		checkpointsh.put(str + "." + 1, cfg.getInt(str + ".checkpoints."

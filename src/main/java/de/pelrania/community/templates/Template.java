@@ -69,7 +69,6 @@ public class Template {
 		}
 		cfg.set(p + "." + template + ".name", template);
 		cfg.set(p + "." + template + ".size", size);
-		p.equalsIgnoreCase("default");
 		
 		int id = 0;
 		// Ids start at 1 in getBlocks order, matching Region.set.
@@ -113,8 +112,7 @@ public class Template {
 	}
 	
 		public static List<String> getTemplates(String p){
-			List<String> str = cfg.getStringList(p + ".templates");
-			return str;
+			return cfg.getStringList(p + ".templates");
 		}
 
 }

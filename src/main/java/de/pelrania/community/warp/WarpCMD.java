@@ -158,8 +158,7 @@ public class WarpCMD implements CommandExecutor {
 		if (cfg.getStringList("warpnames") != null) {
 			return cfg.getStringList("warpnames");
 		} else {
-			List<String> list = new ArrayList<String>();
-			return list;
+			return new ArrayList<String>();
 		}
 	}
 
