@@ -167,11 +167,9 @@ public class Main extends JavaPlugin {
 					p.sendMessage(Messages.getMessage("map.info.setspawn"));
 				} else {
 					if (args[0].equalsIgnoreCase("setspawn")) {
-						if (args[0].toLowerCase().equals("setspawn")) {
-							Locations.setLocation(p.getLocation(), "spawn", "spawn");
-							load();
-							p.sendMessage(Messages.getMessage("map.setspawn"));
-						}
+						Locations.setLocation(p.getLocation(), "spawn", "spawn");
+						load();
+						p.sendMessage(Messages.getMessage("map.setspawn"));
 					}
 				}
 			}
@@ -252,7 +250,7 @@ public class Main extends JavaPlugin {
 				}
 				ScreenBox.hologramms.remove(id);
 
-				Location loc = Locations.getLocation("sign" + "." + id, "screenboxen");
+				Location loc = Locations.getLocation("sign." + id, "screenboxen");
 				if (loc.getBlock().getType().equals(Material.WALL_SIGN)) {
 					Sign sign = (Sign) loc.getBlock().getState();
 					sign.setLine(0, "§b§l§m----------------");
@@ -263,7 +261,7 @@ public class Main extends JavaPlugin {
 
 				}
 
-				Location loc2 = Locations.getLocation("skull" + "." + JoinBoxListener.inscreenbox.get(p), "screenboxen");
+				Location loc2 = Locations.getLocation("skull." + JoinBoxListener.inscreenbox.get(p), "screenboxen");
 				if (loc2.getBlock().getType().equals(Material.SKULL)) {
 					Skull s = (Skull) loc2.getBlock().getState();
 					s.setSkullType(SkullType.SKELETON);
