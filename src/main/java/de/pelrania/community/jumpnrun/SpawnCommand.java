@@ -20,7 +20,8 @@ public class SpawnCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Assumes the sender is a player.
+		if (!(sender instanceof Player))
+			return true;
 		Player p = (Player) sender;
 		if (!p.hasPermission("community.admin") && !p.isOp()) {
 			return true;
